@@ -1,0 +1,4 @@
+// Bukkit stand-in: a player joined.
+package org.bukkit.event.player;
+
+public record PlayerJoinEvent(org.bukkit.entity.Player getPlayer) {}
