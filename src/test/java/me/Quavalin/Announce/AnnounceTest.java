@@ -61,8 +61,8 @@ public class AnnounceTest {
 	@Test
 	public void join() throws Exception {
 		assertFalse(run(2, "join bob").contains("to bob"));
-		assertTrue(run(1).endsWith("to bob: \u00a7aHi bob\n"));
-		assertTrue(run(3, "join bob").endsWith("to bob: \u00a7bBye bob\n"));
+		assertTrue(run(1).endsWith("to bob: \u00a7a\u00a7lbob\n"));
+		assertTrue(run(3, "join bob").endsWith("to bob: \u00a7b\u00a7lbob\n"));
 	}
 
 	@Test
