@@ -11,7 +11,6 @@ public class Updater {
 		this.plugin = plugin;
 	}
 
-	//Logs if a newer version is at UpdateURL
 	public void checkForUpdate() {
 		String version = plugin.getDescription().getVersion();
 		try (Scanner in = new Scanner(new URL(plugin.getConfig().getString("UpdateURL")).openStream())) {

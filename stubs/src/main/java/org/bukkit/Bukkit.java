@@ -13,10 +13,10 @@ import org.yaml.snakeyaml.Yaml;
 
 public class Bukkit implements CommandSender {
 	private static Bukkit server;
+	public static Map<?, ?> yml;
 	private final Map<String, Player> online = new HashMap<>();
 	private final List<Listener> listeners = new ArrayList<>();
 	private final Map<Long, List<Runnable>> tasks = new HashMap<>();
-	private final Map<?, ?> commands;
 	private final JavaPlugin plugin;
 	private long tick;
 
@@ -26,8 +26,7 @@ public class Bukkit implements CommandSender {
 		Logger.getLogger("").addHandler(new ConsoleHandler() {
 			public void publish(LogRecord r) { System.out.println("[" + r.getLevel() + "] " + r.getMessage()); }
 		});
-		Map<?, ?> yml = new Yaml().load(Bukkit.class.getResourceAsStream("/plugin.yml"));
-		commands = (Map<?, ?>) yml.get("commands");
+		yml = new Yaml().load(Bukkit.class.getResourceAsStream("/plugin.yml"));
 		plugin = (JavaPlugin) Class.forName("" + yml.get("main")).getConstructor().newInstance();
 		plugin.onEnable();
 	}
@@ -47,7 +46,7 @@ public class Bukkit implements CommandSender {
 			online.put(w[1], player);
 			for (Listener l : listeners) for (var m : l.getClass().getMethods())
 				if (m.isAnnotationPresent(EventHandler.class)) m.invoke(l, new PlayerJoinEvent(player));
-		} else if (commands.containsKey(name)) {
+		} else if (((Map<?, ?>) yml.get("commands")).containsKey(name)) {
 			plugin.onCommand(sender, new Command(name), w[0], Arrays.copyOfRange(w, 1, w.length));
 		} else sender.sendMessage("Unknown command.");
 	}

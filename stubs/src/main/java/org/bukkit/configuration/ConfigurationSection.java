@@ -10,13 +10,13 @@ public record ConfigurationSection(Map<Object, Object> map, Map<Object, Object> 
 
 	private Object get(String path) {
 		Object o = map;
-		for (String key : path.split("\\.")) o = o instanceof Map<?, ?> m ? m.entrySet().stream().filter(e -> key.equals("" + e.getKey())).findAny().map(Map.Entry::getValue).orElse(null) : null;
+		for (String key : path.split("\\.")) o = o instanceof Map<?, ?> m ? m.get(m.keySet().stream().filter(k -> key.equals("" + k)).findAny().orElse(null)) : null;
 		return o;
 	}
 
 	public int getInt(String path) { return get(path) instanceof Number n ? n.intValue() : 0; }
 
-	public String getString(String path) { return Objects.toString(get(path), null); }
+	public String getString(String path) { return (String) get(path); }
 
 	public List<String> getStringList(String path) { return get(path) instanceof List<?> l ? l.stream().map(String::valueOf).toList() : List.of(); }
 

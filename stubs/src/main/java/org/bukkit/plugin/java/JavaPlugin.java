@@ -10,8 +10,7 @@ import org.bukkit.configuration.ConfigurationSection;
 import org.yaml.snakeyaml.Yaml;
 
 public class JavaPlugin {
-	private final Map<?, ?> yml = new Yaml().load(getClass().getResourceAsStream("/plugin.yml"));
-	private final File file = new File("plugins/" + yml.get("name") + "/config.yml");
+	private final File file = new File("plugins/" + Bukkit.yml.get("name") + "/config.yml");
 	private ConfigurationSection config;
 
 	{
@@ -28,9 +27,9 @@ public class JavaPlugin {
 
 	public Bukkit getServer() { return Bukkit.getServer(); }
 
-	public Logger getLogger() { return Logger.getLogger("" + yml.get("name")); }
+	public Logger getLogger() { return Logger.getLogger("" + Bukkit.yml.get("name")); }
 
-	public PluginDescriptionFile getDescription() { return new PluginDescriptionFile("" + yml.get("version")); }
+	public PluginDescriptionFile getDescription() { return new PluginDescriptionFile("" + Bukkit.yml.get("version")); }
 
 	public ConfigurationSection getConfig() { return config; }
 
