@@ -62,6 +62,7 @@ public final class Main extends JavaPlugin implements Listener{
 
 					}if(args[0].equalsIgnoreCase("reload")){
 						reloadConfig();
+						totalScheduledAnnouncements = getConfig().getConfigurationSection("ScheduledAnnouncements").getKeys(false).size();
 						logger.info(Utils.chat("&3[&6&l&n&oAnnounce&3] &aRELOADED :D "));
 						player.sendMessage(Utils.chat("&3[&6&l&n&oAnnounce&3] &aPlug-in Reloaded."));
 						return false;

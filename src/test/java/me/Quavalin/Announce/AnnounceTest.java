@@ -71,5 +71,8 @@ public class AnnounceTest {
 		assertEquals("one\n", run(41));
 		assertEquals("two\n", run(60));
 		assertEquals("one\n", run(60));
+		Files.writeString(config, Files.readString(config).replace("two]", "two], 3: [three]"));
+		run(0, "announce reload");
+		assertEquals("two\nthree\n", run(120));
 	}
 }
