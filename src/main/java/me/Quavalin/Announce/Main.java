@@ -50,13 +50,12 @@ public final class Main extends JavaPlugin implements Listener{
 
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
 		logger.info("[Announce] CMD REVIECED");
-		CommandSender player = sender;
 
-			if(player.hasPermission("announce.send")) {
+			if(sender.hasPermission("announce.send")) {
 				if (label.equalsIgnoreCase("announce")) {
 					if(args.length == 0 ) {
-						player.sendMessage(Utils.chat("&3[&6&l&n&oAnnounce&3] Thank you for using Announce."));
-						player.sendMessage(Utils.chat("&3[&6&l&n&oAnnounce&3] Please see config file for OnCallAnnouncements."));
+						sender.sendMessage(Utils.chat("&3[&6&l&n&oAnnounce&3] Thank you for using Announce."));
+						sender.sendMessage(Utils.chat("&3[&6&l&n&oAnnounce&3] Please see config file for OnCallAnnouncements."));
 						return false;
 
 
@@ -64,7 +63,7 @@ public final class Main extends JavaPlugin implements Listener{
 						reloadConfig();
 						totalScheduledAnnouncements = getConfig().getConfigurationSection("ScheduledAnnouncements").getKeys(false).size();
 						logger.info(Utils.chat("&3[&6&l&n&oAnnounce&3] &aRELOADED :D "));
-						player.sendMessage(Utils.chat("&3[&6&l&n&oAnnounce&3] &aPlug-in Reloaded."));
+						sender.sendMessage(Utils.chat("&3[&6&l&n&oAnnounce&3] &aPlug-in Reloaded."));
 						return false;
 
 
@@ -75,15 +74,15 @@ public final class Main extends JavaPlugin implements Listener{
 						}
 							return false;
 					}if(args.length == 0){
-					player.sendMessage(Utils.chat("&3[&6&l&n&oAnnounce&3] &aThank you for using my plugin Announce :D."));
-					player.sendMessage(Utils.chat("&3[&6&l&n&oAnnounce&3] &aPlease see config file for OnCallAnnouncements."));
-					player.sendMessage(Utils.chat("&3[&6&l&n&oAnnounce&3] &aPS: Want to Check out my other plugin's? "));
-					player.sendMessage(Utils.chat("&bhttps://plugins.example/authors/example-author/"));
+					sender.sendMessage(Utils.chat("&3[&6&l&n&oAnnounce&3] &aThank you for using my plugin Announce :D."));
+					sender.sendMessage(Utils.chat("&3[&6&l&n&oAnnounce&3] &aPlease see config file for OnCallAnnouncements."));
+					sender.sendMessage(Utils.chat("&3[&6&l&n&oAnnounce&3] &aPS: Want to Check out my other plugin's? "));
+					sender.sendMessage(Utils.chat("&bhttps://plugins.example/authors/example-author/"));
 					return false;
 
 
 	}}} else {
-		player.sendMessage(Utils.chat("&c&lERROR &f- &cYou do not have permissions to use this :("));
+		sender.sendMessage(Utils.chat("&c&lERROR &f- &cYou do not have permissions to use this :("));
 
 		return false;}
 		return false;}
